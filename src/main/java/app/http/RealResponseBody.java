@@ -1,6 +1,7 @@
 package app.http;
 
-import app.io.Source;
+import okhttp3.MediaType;
+import okio.Source;
 
 import javax.annotation.Nullable;
 

@@ -1,7 +1,8 @@
 package app.http;
 
-import app.http.util.Util;
-import app.io.Source;
+import okhttp3.MediaType;
+import okhttp3.internal.Util;
+import okio.Source;
 
 import java.io.Closeable;
 

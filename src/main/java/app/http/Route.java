@@ -1,5 +1,7 @@
 package app.http;
 
+import okhttp3.Address;
+
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 
@@ -37,7 +39,7 @@ public final class Route
      */
     public boolean requiresTunnel()
     {
-        return this.address.sslSocketFactory != null && this.proxy.type() == Proxy.Type.HTTP ? true : false;
+        return this.address.sslSocketFactory() != null && this.proxy.type() == Proxy.Type.HTTP ? true : false;
     }
 
     public boolean equals(@Nullable Object other)

@@ -37,6 +37,7 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo;
 import com.google.android.exoplayer2.trackselection.TrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
@@ -92,7 +93,7 @@ public class PlayerPlugin extends CordovaPlugin {
   private AudioManager audioManager;
   private DefaultBandwidthMeter bandwidthMeter;
 
-  private OkHttpClient httpClient;
+  public OkHttpClient httpClient;
   private String subtitleMode = "system";
   private String subtitleLanguage;
 
@@ -464,7 +465,7 @@ public class PlayerPlugin extends CordovaPlugin {
 
                   boolean enabled = false;
                   for(int selectionIndex = 0; selectionIndex < trackSelections.length; ++selectionIndex) {
-                    TrackSelection selection = trackSelections.get(selectionIndex);
+                    ExoTrackSelection selection = (ExoTrackSelection) trackSelections.get(selectionIndex);
                     if (selection != null && selection.getTrackGroup() == group && selection.getSelectedIndexInTrackGroup() == index) {
                       enabled = true;
                     }
@@ -600,13 +601,12 @@ public class PlayerPlugin extends CordovaPlugin {
 
     if (player == null) {
       // Initialize track selector
-      TrackSelection.Factory videoTrackSelectionFactory =
+      ExoTrackSelection.Factory videoTrackSelectionFactory =
               new AdaptiveTrackSelection.Factory(3000,
                       25000,
                       25000,
                       .7f,
                       .75f,
-                      2000,
                       Clock.DEFAULT);
       trackSelector = new DefaultTrackSelector(context, videoTrackSelectionFactory);
       DefaultTrackSelector.ParametersBuilder selectorBuilder = new DefaultTrackSelector.ParametersBuilder(context);
