@@ -433,6 +433,8 @@ public class PlayerPlugin extends CordovaPlugin {
 
     @Override
     public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+      // A source loaded into a reused player first resets the tracks to none: nothing to report yet.
+      if (trackGroups.isEmpty()) return;
       // Report metadata once per source
       if (manifest == null) {
         JSONObject meta = new JSONObject();
@@ -789,13 +791,15 @@ public class PlayerPlugin extends CordovaPlugin {
 
         if (manifest instanceof HlsManifest) {
           HlsMediaPlaylist mediaPlaylist = ((HlsManifest) manifest).mediaPlaylist;
+          // A playlist without #EXT-X-START has no start offset (C.TIME_UNSET).
+          long startOffsetUs = mediaPlaylist.startOffsetUs == C.TIME_UNSET ? 0 : mediaPlaylist.startOffsetUs;
 
           // Positions arrive in milliseconds, while playlist times are in microseconds relative to
           // startOffsetUs.
-          long target = position * 1000 - mediaPlaylist.startOffsetUs;
+          long target = position * 1000 - startOffsetUs;
           for (HlsMediaPlaylist.Segment segment : mediaPlaylist.segments) {
             if (segment.relativeStartTimeUs + segment.durationUs >= target) {
-              destination = (int)((segment.relativeStartTimeUs + mediaPlaylist.startOffsetUs) / 1000) + 1;
+              destination = (int)((segment.relativeStartTimeUs + startOffsetUs) / 1000) + 1;
               break;
             }
           }
