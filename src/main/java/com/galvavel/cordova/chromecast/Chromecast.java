@@ -620,10 +620,10 @@ public class Chromecast extends CordovaPlugin {
         JSONObject deviceJson = new JSONObject();
         deviceJson.put("friendlyName", device.e);
         String label = device.b_4;
-        // The prefix is 15 characters, but substring(16) drops 16. For "__cast_nearby__xTV" the
-        // label becomes "TV".
+        // The 15-character prefix "__cast_nearby__" is stripped: "__cast_nearby__xTV" becomes
+        // "xTV".
         if (label.startsWith("__cast_nearby__")) {
-          label = label.substring(16);
+          label = label.substring(15);
         }
         deviceJson.put("label", label);
         sessionJson.put("device", deviceJson);

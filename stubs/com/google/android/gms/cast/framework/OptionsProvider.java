@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Cast SDK's options provider, named by the app's manifest meta-data.
+ */
+package com.google.android.gms.cast.framework;
+
+import android.content.Context;
+
+import java.util.List;
+
+public interface OptionsProvider {
+    CastOptions getCastOptions(Context context);
+
+    List<SessionProvider> getAdditionalSessionProviders(Context context);
+}
