@@ -114,6 +114,18 @@ public class ChromecastTest {
         k0 receiver = b_2.e().d().c().j.g(k0.a);
         assertEquals(0.25, receiver.volume, 0);
         assertTrue(receiver.muted);
+        Throwable[] failure = new Throwable[1];
+        Thread worker = new Thread(() -> {
+            try {
+                Chromecast.setMuted(false, b_2.e().d().c());
+            } catch (Throwable e) {
+                failure[0] = e;
+            }
+        });
+        worker.start();
+        worker.join();
+        assertTrue(failure[0] instanceof IllegalStateException);
+        assertTrue(receiver.muted);
     }
 
     @Test
