@@ -57,6 +57,7 @@ public class MediaAdapter {
         PlaybackInfo info = playbackInfo[0];
 
         if (isDrmRequired) {
+            this.playlistProxy = playlistProxy;
             info.playlistProxy = playlistProxy;
         } else {
             // the playlist proxy is not kept, stop it
