@@ -63,7 +63,7 @@ public final class Host {
         return queue;
     }
 
-    static Object field(Class<?> type, Object owner, String name) {
+    public static Object field(Class<?> type, Object owner, String name) {
         try {
             Field field = type.getDeclaredField(name);
             field.setAccessible(true);

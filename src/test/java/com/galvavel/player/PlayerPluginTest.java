@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.Locale;
@@ -120,10 +119,8 @@ public class PlayerPluginTest {
     }
 
     @SuppressWarnings("unchecked")
-    <T> T get(String name) throws Exception {
-        Field field = PlayerPlugin.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return (T) field.get(plugin);
+    <T> T get(String name) {
+        return (T) Host.field(PlayerPlugin.class, plugin, name);
     }
 
     SimpleExoPlayer player() throws Exception {
