@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
+import java.util.Objects;
 import java.util.TreeMap;
 
 import static org.junit.Assert.assertEquals;
@@ -33,7 +34,9 @@ public class MainActivityTest {
         @SuppressWarnings("unchecked")
         Map<String, CordovaPlugin> loaded = (Map<String, CordovaPlugin>) Host.field(PluginManager.class, plugins, "pluginMap");
         System.out.println("Registered plugins: " + registered);
-        System.out.println("Plugins loaded at start: " + loaded.keySet());
+        Map<String, CordovaPlugin> started = new TreeMap<>(loaded);
+        started.values().removeIf(Objects::isNull);
+        System.out.println("Plugins loaded at start: " + started.keySet());
 
         assertEquals("com.galvavel.cordova.chromecast.Chromecast", registered.get("Chromecast"));
         assertEquals("com.galvavel.cordova.drm.marlin.MarlinDRM", registered.get("MarlinDRM"));

@@ -791,15 +791,13 @@ public class PlayerPlugin extends CordovaPlugin {
 
         if (manifest instanceof HlsManifest) {
           HlsMediaPlaylist mediaPlaylist = ((HlsManifest) manifest).mediaPlaylist;
-          // A playlist without #EXT-X-START has no start offset (C.TIME_UNSET).
-          long startOffsetUs = mediaPlaylist.startOffsetUs == C.TIME_UNSET ? 0 : mediaPlaylist.startOffsetUs;
 
           // Positions arrive in milliseconds, while playlist times are in microseconds relative to
-          // startOffsetUs.
-          long target = position * 1000 - startOffsetUs;
+          // the playlist's start.
+          long target = position * 1000;
           for (HlsMediaPlaylist.Segment segment : mediaPlaylist.segments) {
-            if (segment.relativeStartTimeUs + segment.durationUs >= target) {
-              destination = (int)((segment.relativeStartTimeUs + startOffsetUs) / 1000) + 1;
+            if (segment.relativeStartTimeUs + segment.durationUs > target) {
+              destination = (int)(segment.relativeStartTimeUs / 1000) + 1;
               break;
             }
           }

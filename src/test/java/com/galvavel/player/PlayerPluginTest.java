@@ -48,13 +48,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * PlayerPlugin in the Cordova host, playing an HLS stream served here: three segments declared as
- * 20 s each, split by discontinuities, each holding the same 2 s of AAC audio.
+ * 20 s each, split by discontinuities, each holding the same 2 s of AAC audio; playback starts 3 s in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerPluginTest {
     static HttpServer server;
     static String base;
     static final List<String> requests = new CopyOnWriteArrayList<>();
+    static volatile String agent;
     MainActivity a;
     PlayerPlugin plugin;
     final StringBuilder js = new StringBuilder();
@@ -65,6 +66,7 @@ public class PlayerPluginTest {
         server.createContext("/", x -> {
             String path = x.getRequestURI().getPath();
             requests.add(path + " " + x.getRequestHeaders().getFirst("Cookie"));
+            agent = x.getRequestHeaders().getFirst("User-Agent");
             InputStream in = PlayerPluginTest.class.getResourceAsStream("/hls" + path.substring(path.lastIndexOf('/')));
             byte[] body = in == null ? new byte[0] : in.readAllBytes();
             if (path.startsWith("/live/")) {
@@ -148,6 +150,7 @@ public class PlayerPluginTest {
         Matcher progress = Pattern.compile("onProgress\\(([1-9][\\d.]*)\\)").matcher(sent);
         assertTrue(progress.find() && Double.parseDouble(progress.group(1)) < 60);
         assertEquals("/m.m3u8 page=7", requests.get(0));
+        assertTrue(agent, agent.startsWith("PlayerPlugin/1.0.0 ("));
         assertTrue(requests.toString(), requests.contains("/a.ts page=7; srv=1"));
         assertTrue(Host.webView(a).getCookieManager().getCookie(base).contains("srv=1"));
 
@@ -180,8 +183,9 @@ public class PlayerPluginTest {
     @Test
     public void seekBeforeReadyIsReplayedFarSeeksLandAfterTheSegmentStartPauseAndPlay() throws Exception {
         exec("setUri", "['" + base + "m.m3u8']");
-        exec("seek", "[45000]");
-        assertEquals(45000, (int) get("pendingSeekIndex"));
+        // from the start offset (3 s) to the exact start of the last segment
+        exec("seek", "[40000]");
+        assertEquals(40000, (int) get("pendingSeekIndex"));
         await("onSeekComplete", 20);
         long landed = player().getCurrentPosition();
         assertTrue("" + landed, landed >= 40001 && landed < 40500);
