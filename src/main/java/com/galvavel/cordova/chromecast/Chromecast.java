@@ -74,7 +74,7 @@ public class Chromecast extends CordovaPlugin {
   public boolean setReceiverMuted(Boolean muted, final CallbackContext callback) {
     withSession(
         null,
-        session -> setMuted(muted, session),
+        session -> { setMuted(muted, session); callback.success(); },
         callback);
     return true;
   }
@@ -99,7 +99,7 @@ public class Chromecast extends CordovaPlugin {
   public boolean setReceiverVolumeLevel(Double level, final CallbackContext callback) {
     withSession(
         null,
-        session -> setVolumeLevel(level, session),
+        session -> { setVolumeLevel(level, session); callback.success(); },
         callback);
     return true;
   }
@@ -495,9 +495,9 @@ public class Chromecast extends CordovaPlugin {
           streamType = -1;
       }
       infoBuilder.e(streamType);
-      // A missing duration becomes (long) -0.001, which truncates to 0. A given value is used as
-      // is, with any fraction dropped and no scaling.
-      infoBuilder.d((long) media.optDouble("duration", -0.001));
+      // Seconds to milliseconds, as for currentTime: 2712.5 gives 2712500, and a missing duration
+      // becomes (long) (1000 * -0.001), the unknown -1.
+      infoBuilder.d((long) (1000 * media.optDouble("duration", -0.001)));
 
       // TODO extend for all supported types
       c.b.a.b.c.h metadata;

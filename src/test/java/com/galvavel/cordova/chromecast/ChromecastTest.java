@@ -75,12 +75,12 @@ public class ChromecastTest {
         assertEquals("\"SESSION_ERROR\"", answer("loadMedia", "[{\"autoplay\":false}]"));
         assertEquals("\"OK\"", answer("loadMedia", "[{\"autoplay\":false,\"currentTime\":2.5,\"media\":"
                 + "{\"contentId\":\"movie-1\",\"contentType\":\"application/x-mpegURL\","
-                + "\"streamType\":\"buffered\",\"duration\":125000,\"metadata\":{\"title\":\"A\"}}}]"));
+                + "\"streamType\":\"buffered\",\"duration\":2712.5,\"metadata\":{\"title\":\"A\"}}}]"));
         Host.Callback media = run("onMediaSessionChanged", "[\"" + id + "\"]");
         JSONObject loaded = last(media).getJSONObject("mediaSession");
         assertEquals("PAUSED", loaded.getString("playerState"));
         assertEquals(2.5, loaded.getDouble("currentTime"), 0);
-        assertEquals("{\"contentId\":\"movie-1\",\"duration\":125,\"streamType\":\"buffered\"}",
+        assertEquals("{\"contentId\":\"movie-1\",\"duration\":2712.5,\"streamType\":\"buffered\"}",
                 loaded.getString("media"));
 
         String[][] steps = {
@@ -90,6 +90,8 @@ public class ChromecastTest {
             {"setMediaVolume", "[0.5]", "volume", "{\"level\":0.5,\"muted\":false}"},
             {"setMediaMuted", "[true]", "volume", "{\"level\":0.5,\"muted\":true}"},
             {"mediaStop", "[]", "playerState", "IDLE"},
+            {"loadMedia", "[{\"autoplay\":false,\"media\":{\"contentId\":\"movie-2\",\"contentType\":\"video/mp4\","
+                + "\"streamType\":\"buffered\"}}]", "media", "{\"contentId\":\"movie-2\",\"duration\":-1,\"streamType\":\"buffered\"}"},
         };
         for (String[] step : steps) {
             assertEquals(step[0], "\"OK\"", answer(step[0], step[1]));
@@ -109,10 +111,12 @@ public class ChromecastTest {
     @Test
     public void receiverVolumeAndMuteChange() throws Exception {
         session();
-        run("setReceiverVolumeLevel", "[0.25]");
-        run("setReceiverMuted", "[true]");
         k0 receiver = b_2.e().d().c().j.g(k0.a);
+        assertEquals("\"OK\"", answer("setReceiverVolumeLevel", "[0.25]"));
         assertEquals(0.25, receiver.volume, 0);
+        assertEquals("\"OK\"", answer("setReceiverVolumeLevel", "[1]"));
+        assertEquals("\"OK\"", answer("setReceiverMuted", "[true]"));
+        assertEquals(1, receiver.volume, 0);
         assertTrue(receiver.muted);
         Throwable[] failure = new Throwable[1];
         Thread worker = new Thread(() -> {
