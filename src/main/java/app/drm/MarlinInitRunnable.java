@@ -32,11 +32,14 @@ public class MarlinInitRunnable implements Runnable {
             Runtime.setProperty(Runtime.Property.TLS_VERSION_MINOR_HIGH, 100);
             Engine engine = new Engine();
             // Personalizes only once; the engine is created just for this check and destroyed
-            // straight after.
-            if (!engine.isPersonalized()) {
-                engine.personalize(null);
+            // straight after, also when the check fails.
+            try {
+                if (!engine.isPersonalized()) {
+                    engine.personalize(null);
+                }
+            } finally {
+                engine.destroy();
             }
-            engine.destroy();
             callback.success();
         } catch (ErrorCodeException error) {
             error.printStackTrace();

@@ -20,10 +20,12 @@ public class PlaylistUrlRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            // One proxy is created lazily, stored on marlinDrm and reused by later calls.
+            // One proxy is created lazily, stored on marlinDrm once started and reused by later
+            // calls.
             if (marlinDrm.playlistProxy == null) {
-                marlinDrm.playlistProxy = new PlaylistProxy();
-                marlinDrm.playlistProxy.start();
+                PlaylistProxy playlistProxy = new PlaylistProxy();
+                playlistProxy.start();
+                marlinDrm.playlistProxy = playlistProxy;
             }
             // Always builds an HLS URL, and it is returned to the caller as contentId.
             String contentId = marlinDrm.playlistProxy.makeUrl(url, PlaylistProxy.MediaSourceType.HLS, new PlaylistProxy.MediaSourceParams());

@@ -106,6 +106,7 @@ public class PlayerPlugin extends CordovaPlugin {
   private Timeline.Period window;
   private TrackGroupArray manifest;
   private ScheduledThreadPoolExecutor positionTimer;
+  private NetworkReceiver networkReceiver;
 
   public void pluginInitialize() {
     // Initialize HTTP client
@@ -129,9 +130,9 @@ public class PlayerPlugin extends CordovaPlugin {
     httpClient = clientBuilder.build();
 
     // Setup network listener
-    NetworkReceiver receiver = new NetworkReceiver(this);
+    networkReceiver = new NetworkReceiver(this);
     IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-    cordova.getActivity().registerReceiver(receiver, filter);
+    cordova.getActivity().registerReceiver(networkReceiver, filter);
 
     resetState();
     audioManager = (AudioManager) cordova.getActivity().getSystemService(Context.AUDIO_SERVICE);
@@ -140,15 +141,22 @@ public class PlayerPlugin extends CordovaPlugin {
     cordova.getActivity().runOnUiThread(this::initPlayerView);
   }
 
+  @Override
+  public void onDestroy() {
+    cordova.getActivity().unregisterReceiver(networkReceiver);
+  }
+
   public boolean execute(final String action, final JSONArray args, final CallbackContext context) throws JSONException {
     if ("play".equals(action)) {
       buffering = false;
       cordova.getActivity().runOnUiThread(() -> {
-        // A player that is not ready yet is left alone; loadSource already set playWhenReady, so
-        // it starts once ready.
-        if (player != null && player.getPlaybackState() == Player.STATE_READY) {
+        // A player that is not ready yet, as after a seek, gets playWhenReady too, so it starts
+        // once ready even after an earlier pause.
+        if (player != null) {
           player.setPlayWhenReady(true);
-          startPlayback();
+          if (player.getPlaybackState() == Player.STATE_READY) {
+            startPlayback();
+          }
         }
         context.success();
       });
@@ -555,7 +563,8 @@ public class PlayerPlugin extends CordovaPlugin {
         if (subtitleMode.equals("enabled")) {
           builder.setPreferredTextRoleFlags(C.ROLE_FLAG_SUBTITLE);
         } else if (subtitleMode.equals("captions")) {
-          builder.setPreferredTextRoleFlags(0);
+          // The role flags that onTracksChanged reports as captions.
+          builder.setPreferredTextRoleFlags(C.ROLE_FLAG_CAPTION | C.ROLE_FLAG_DESCRIBES_MUSIC_AND_SOUND | C.ROLE_FLAG_TRANSCRIBES_DIALOG);
         }
       }
       trackSelector.setParameters(builder.build());
@@ -824,7 +833,7 @@ public class PlayerPlugin extends CordovaPlugin {
     @Override
     public List<Cookie> loadForRequest(HttpUrl url) {
       ICordovaCookieManager cookieManager = webView.getCookieManager();
-      String cookieHeader = cookieManager.getCookie(url.host());
+      String cookieHeader = cookieManager.getCookie(url.toString());
       if (cookieHeader != null && !cookieHeader.isEmpty()) {
         // The web view returns a single header string; each "name=value" part is parsed against
         // the request URL, and parts that fail to parse are dropped.
@@ -846,8 +855,8 @@ public class PlayerPlugin extends CordovaPlugin {
     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
       for(Cookie cookie : cookies) {
         ICordovaCookieManager cookieManager = webView.getCookieManager();
-        // Each cookie is stored under the host name only.
-        cookieManager.setCookie(url.host(), cookie.toString());
+        // Each cookie is stored under the full request URL, so its scheme and path apply.
+        cookieManager.setCookie(url.toString(), cookie.toString());
       }
     }
   }

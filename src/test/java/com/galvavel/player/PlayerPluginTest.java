@@ -201,6 +201,12 @@ public class PlayerPluginTest {
         exec("play", "[]");
         assertTrue(Host.js(a).contains("onPlay()"));
         assertTrue(keepsScreenOn());
+        // a play while a seek after a pause still buffers starts playback once ready
+        exec("pause", "[]");
+        exec("seek", "[42000]");
+        exec("play", "[]");
+        js.setLength(0);
+        await("onPlay\\(\\)", 20);
 
         // transient loss of audio focus pauses a VOD stream, the gain resumes it
         focus().onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
@@ -241,7 +247,7 @@ public class PlayerPluginTest {
         exec("setSubtitleMode", "['captions', '']");
         p = selector.getParameters();
         assertTrue(p.preferredTextLanguages.isEmpty());
-        assertEquals(0, p.preferredTextRoleFlags);
+        assertEquals(C.ROLE_FLAG_CAPTION | C.ROLE_FLAG_DESCRIBES_MUSIC_AND_SOUND | C.ROLE_FLAG_TRANSCRIBES_DIALOG, p.preferredTextRoleFlags);
         CaptioningManager captioning = (CaptioningManager) a.getSystemService(Context.CAPTIONING_SERVICE);
         shadowOf(captioning).setEnabled(true);
         shadowOf(captioning).setLocale(Locale.FRENCH);

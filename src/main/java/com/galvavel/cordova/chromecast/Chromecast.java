@@ -283,8 +283,9 @@ public class Chromecast extends CordovaPlugin {
         }
         callback.success();
       } catch (Exception e) {
-        // On failure only the console is told; the callback is never answered.
+        // On failure both the console and the callback are told.
         logToConsole("failed initialize: " + e);
+        callback.error("failed initialize: " + e);
       }
     });
     return true;
@@ -530,18 +531,23 @@ public class Chromecast extends CordovaPlugin {
       info = infoBuilder.a;
     } catch (JSONException e) {
       e.printStackTrace();
+      // A missing or non-boolean autoplay, or a missing media, contentId, contentType or
+      // streamType, is refused before any load is sent.
+      callback.error("invalid_parameter");
+      return;
     }
-    // The load is sent even after a JSONException. A missing media, contentId, contentType or
-    // streamType leaves info null. A missing or non-boolean autoplay also leaves mediaOptions
-    // null.
     sendResultWhenDone(mediaClient.n(info, mediaOptions), callback);
   }
 
   public final boolean withMediaClient(MediaClientAction action, final CallbackContext callback) {
     cordova.getActivity().runOnUiThread(() -> {
-      // Unlike withSession, a missing context is not reported to the callback; requireNonNull
-      // throws on the UI thread instead.
-      c.b.a.b.c.n.d_2 session = Objects.requireNonNull(c.b.a.b.c.n.b_2.e()).d().c();
+      // As in withSession, a missing context is reported to the callback.
+      c.b.a.b.c.n.b_2 castContext = c.b.a.b.c.n.b_2.e();
+      if (castContext == null) {
+        callback.error("api_not_initialized");
+        return;
+      }
+      c.b.a.b.c.n.d_2 session = castContext.d().c();
       if (session == null) {
         callback.error("session_error");
         return;
@@ -731,7 +737,7 @@ public class Chromecast extends CordovaPlugin {
 
     public MediaSessionCallback(final CallbackContext callback) {
       callbackContext = callback;
-      // Sends the current state at once. This needs a current session, or it throws.
+      // Sends the current state at once, if there is a current session.
       sendMediaSessionUpdate();
     }
 
@@ -742,6 +748,10 @@ public class Chromecast extends CordovaPlugin {
 
     public final void sendMediaSessionUpdate() {
       c.b.a.b.c.n.d_2 session = Objects.requireNonNull(c.b.a.b.c.n.b_2.e()).d().c();
+      // A status that comes after the session ended has no session to report.
+      if (session == null) {
+        return;
+      }
       c.b.a.b.c.n.o.f_2 media = session.e();
       JSONObject result = null;
       try {

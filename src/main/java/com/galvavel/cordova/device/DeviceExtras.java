@@ -163,6 +163,7 @@ public class DeviceExtras extends CordovaPlugin
         activity.unbindService(this.serviceConnection);
         activity.stopService(intent);
         this.bound = false;
+        this.service = null;
     }
 
     public ForegroundService service;

@@ -33,8 +33,8 @@ public class MediaAdapter {
     }
 
     /**
-     * Each call starts a new proxy. It is handed back in info only when DRM is required, otherwise
-     * it is stopped here.
+     * Each call starts a new proxy. It is handed back in info only when DRM is required, otherwise,
+     * or when the native call fails, it is stopped here.
      */
     public synchronized PlaybackInfo adapt(Params params) throws ErrorCodeException {
         PlaylistProxy playlistProxy = new PlaylistProxy(params.flags,
@@ -45,11 +45,17 @@ public class MediaAdapter {
         Boolean[] drmRequired = new Boolean[1];
         PlaybackInfo[] playbackInfo = new PlaybackInfo[1];
 
-        ErrorCodeException.checkResult(com.quasaza.wasabi.media.jni.MediaAdapter.adapt(nativeHandle,
-                                                              params,
-                                                              playlistProxy,
-                                                              drmRequired,
-                                                              playbackInfo));
+        try {
+            ErrorCodeException.checkResult(com.quasaza.wasabi.media.jni.MediaAdapter.adapt(nativeHandle,
+                                                                  params,
+                                                                  playlistProxy,
+                                                                  drmRequired,
+                                                                  playbackInfo));
+        } catch (ErrorCodeException e) {
+            // a failed adapt hands no proxy back, stop it
+            playlistProxy.stop();
+            throw e;
+        }
 
         // The native call must fill both slots: a null drmRequired throws on unboxing, and a null
         // info throws on the field write.

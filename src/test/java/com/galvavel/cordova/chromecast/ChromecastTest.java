@@ -8,7 +8,10 @@ import app.Host;
 import app.MainActivity;
 
 import c.b.a.b.c.n.b_2;
+import c.b.a.b.c.n.o.f_2;
 import c.b.a.b.h.a.k0;
+
+import java.lang.reflect.Field;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -72,7 +75,7 @@ public class ChromecastTest {
     @Test
     public void mediaCommandsShowInTheNextUpdate() throws Exception {
         String id = session();
-        assertEquals("\"SESSION_ERROR\"", answer("loadMedia", "[{\"autoplay\":false}]"));
+        assertEquals("\"invalid_parameter\"", answer("loadMedia", "[{\"autoplay\":false}]"));
         assertEquals("\"OK\"", answer("loadMedia", "[{\"autoplay\":false,\"currentTime\":2.5,\"media\":"
                 + "{\"contentId\":\"movie-1\",\"contentType\":\"application/x-mpegURL\","
                 + "\"streamType\":\"buffered\",\"duration\":2712.5,\"metadata\":{\"title\":\"A\"}}}]"));
@@ -97,6 +100,12 @@ public class ChromecastTest {
             assertEquals(step[0], "\"OK\"", answer(step[0], step[1]));
             assertEquals(step[0], step[3], last(media).getJSONObject("mediaSession").getString(step[2]));
         }
+        // a status that comes after the session ended is not reported
+        f_2 client = b_2.e().d().c().e();
+        int updates = media.results.size();
+        run("endSession", "[true]");
+        client.p();
+        assertEquals(updates, media.results.size());
     }
 
     @Test
@@ -136,6 +145,11 @@ public class ChromecastTest {
     public void errorPaths() throws Exception {
         assertEquals("\"cast not active\"", answer("requestSession", "[]"));
         assertFalse(Host.exec(a, "Chromecast", "initialize", "[5,\"en\",true]", new Host.Callback(a)));
+        // no cast context yet, as before the app's first initialize
+        Field instance = b_2.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        assertEquals("\"api_not_initialized\"", answer("mediaPlay", "[]"));
         run("initialize", INIT);
         String[][] calls = {{"mediaPlay", "[]"}, {"loadMedia", "[{}]"}, {"setReceiverMuted", "[true]"},
             {"setReceiverVolumeLevel", "[0.5]"}};

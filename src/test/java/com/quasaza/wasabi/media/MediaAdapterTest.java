@@ -19,6 +19,10 @@ public class MediaAdapterTest {
         return new MediaAdapter(config);
     }
 
+    static long proxies() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("HTTP-Dispatcher")).count();
+    }
+
     @Test
     public void adaptsAndCloses() throws Exception {
         Params p = new Params();
@@ -42,7 +46,10 @@ public class MediaAdapterTest {
     public void refusesNoSourceOrHandle() throws Exception {
         MediaAdapter adapter = open(DrmType.ONLY_MARLIN_DRM);
         Params p = new Params();
+        long running = proxies();
         assertEquals(INVALID_PARAMETERS, assertThrows(ErrorCodeException.class, () -> adapter.adapt(p)).getErrorCode());
+        // the proxy started for the failed call is stopped
+        assertEquals(running, proxies());
         adapter.close();
         p.mediaSource = "http://m/v";
         assertEquals(NO_SUCH_ITEM, assertThrows(ErrorCodeException.class, () -> adapter.adapt(p)).getErrorCode());
