@@ -10,7 +10,7 @@ import javax.annotation.concurrent.GuardedBy;
 public final class ExecutorListener<TResult> implements CompletionListener<TResult> {
     public final Object lock = new Object();
     public final Executor executor;
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     public TaskListener<TResult> listener;
 
     public ExecutorListener(Executor executor, TaskListener<TResult> listener){

@@ -6,9 +6,9 @@ import javax.annotation.concurrent.GuardedBy;
 
 public final class ListenerQueue<TResult> {
     public final Object lock = new Object();
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     public Queue<CompletionListener<TResult>> listeners;
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     public boolean running;
 
     /**

@@ -10,13 +10,13 @@ import javax.annotation.concurrent.GuardedBy;
  */
 public final class Task<TResult> {
 
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     public Exception exception;
 
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     public TResult result;
 
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     public boolean complete;
 
     public final ListenerQueue<TResult> listenerQueue;
