@@ -26,7 +26,7 @@ public class MarlinInitRunnable implements Runnable {
             // The ROOTED_OK property is touched only when rooted is true and is set before
             // initialize.
             if (rooted) {
-                Runtime.setProperty(Runtime.Property.ROOTED_OK, new Boolean(true));
+                Runtime.setProperty(Runtime.Property.ROOTED_OK, Boolean.TRUE);
             }
             Runtime.initialize(initPath);
             Runtime.setProperty(Runtime.Property.TLS_VERSION_MINOR_HIGH, 100);

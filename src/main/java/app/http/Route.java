@@ -39,13 +39,12 @@ public final class Route
      */
     public boolean requiresTunnel()
     {
-        return this.address.sslSocketFactory() != null && this.proxy.type() == Proxy.Type.HTTP ? true : false;
+        return this.address.sslSocketFactory() != null && this.proxy.type() == Proxy.Type.HTTP;
     }
 
     public boolean equals(@Nullable Object other)
     {
-        boolean result = (other instanceof Route) && (this.address.equals(((Route)other).address) && this.proxy.equals(((Route)other).proxy) && this.socketAddress.equals(((Route)other).socketAddress)) ? true : false;
-        return result;
+        return (other instanceof Route) && (this.address.equals(((Route)other).address) && this.proxy.equals(((Route)other).proxy) && this.socketAddress.equals(((Route)other).socketAddress));
     }
 
     public int hashCode()

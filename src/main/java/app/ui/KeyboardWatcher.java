@@ -19,7 +19,7 @@ public class KeyboardWatcher {
      * screen is covered.
      */
     public KeyboardWatcher(Activity activity) {
-        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout content = activity.findViewById(android.R.id.content);
         rootView = content.getChildAt(0);
         // The listener fires only on later layouts, after rootLayoutParams has been assigned
         // below.
@@ -58,8 +58,8 @@ public class KeyboardWatcher {
                     if (heightDiff > screenHeightSoftNav / 4) {
                         rootLayoutParams.height = h;
                     } else {
-                        // -1 is MATCH_PARENT, which restores full height.
-                        rootLayoutParams.height = -1;
+                        // MATCH_PARENT restores full height.
+                        rootLayoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
                     }
                     rootView.requestLayout();
                     keyboardHeight = h;
