@@ -100,11 +100,11 @@ public class PlayerPlugin extends CordovaPlugin {
   private boolean prepared;
   private boolean buffering;
   private SeekState seekState;
-  private int pendingSeekIndex;
+  private int pendingSeekPosition;
   private long lastPosition;
   private long startDate;
-  private Timeline.Period window;
-  private TrackGroupArray manifest;
+  private Timeline.Period period;
+  private TrackGroupArray reportedTrackGroups;
   private ScheduledThreadPoolExecutor positionTimer;
   private NetworkReceiver networkReceiver;
 
@@ -136,7 +136,7 @@ public class PlayerPlugin extends CordovaPlugin {
 
     resetState();
     audioManager = (AudioManager) cordova.getActivity().getSystemService(Context.AUDIO_SERVICE);
-    window = new Timeline.Period();
+    period = new Timeline.Period();
     // Build the player view
     cordova.getActivity().runOnUiThread(this::initPlayerView);
   }
@@ -271,7 +271,7 @@ public class PlayerPlugin extends CordovaPlugin {
     Timeline timeline = player.getCurrentTimeline();
     if (!timeline.isEmpty()) {
       // The position is made relative to the window start and never reported below 0.
-      position -= timeline.getPeriod(player.getCurrentPeriodIndex(), window).getPositionInWindowMs();
+      position -= timeline.getPeriod(player.getCurrentPeriodIndex(), period).getPositionInWindowMs();
     }
     return Math.max(position, 0);
   }
@@ -414,12 +414,12 @@ public class PlayerPlugin extends CordovaPlugin {
                 int duration = (int) player.getDuration();
                 // A seek requested before the player was prepared runs now. It is clamped to the
                 // last millisecond, e.g. a pending 75000 with duration 60000 becomes 59999.
-                if (pendingSeekIndex != -1 && duration != 0) {
-                  if (pendingSeekIndex >= duration) {
-                    pendingSeekIndex = duration - 1;
+                if (pendingSeekPosition != -1 && duration != 0) {
+                  if (pendingSeekPosition >= duration) {
+                    pendingSeekPosition = duration - 1;
                   }
-                  seekTo(pendingSeekIndex);
-                  pendingSeekIndex = -1;
+                  seekTo(pendingSeekPosition);
+                  pendingSeekPosition = -1;
                 }
               }
               if (player.getDuration() != C.TIME_UNSET) {
@@ -444,7 +444,7 @@ public class PlayerPlugin extends CordovaPlugin {
       // A source loaded into a reused player first resets the tracks to none: nothing to report yet.
       if (trackGroups.isEmpty()) return;
       // Report metadata once per source
-      if (manifest == null) {
+      if (reportedTrackGroups == null) {
         JSONObject meta = new JSONObject();
         Timeline.Window window = new Timeline.Window();
         player.getCurrentTimeline().getWindow(0, window);
@@ -493,12 +493,11 @@ public class PlayerPlugin extends CordovaPlugin {
           e.printStackTrace();
         }
       }
-      manifest = trackGroups;
+      reportedTrackGroups = trackGroups;
     }
 
     @Override
     public void onPlayerError(ExoPlaybackException error) {
-      error.getMessage();
       cordova.getActivity().runOnUiThread(() -> {
         // Source errors always report a pause. Other errors report it only when playback has
         // already stopped.
@@ -542,7 +541,7 @@ public class PlayerPlugin extends CordovaPlugin {
     applySubtitleMode();
   }
 
-  private final void applySubtitleMode() {
+  private void applySubtitleMode() {
     // With no track selector, as after releasePlayer, the mode is only stored; loadSource applies
     // it when it builds the next selector.
     if (trackSelector != null) {
@@ -630,8 +629,7 @@ public class PlayerPlugin extends CordovaPlugin {
       applySubtitleMode();
 
       // Initialize renderer
-      RenderersFactory renderersFactory;
-      renderersFactory = new DefaultRenderersFactory(activity);
+      RenderersFactory renderersFactory = new DefaultRenderersFactory(activity);
 
       // Initialize load control
       int bufferPlayback = 300;
@@ -702,9 +700,8 @@ public class PlayerPlugin extends CordovaPlugin {
       // With no selector, subtitle changes are only stored until the next source loads.
       trackSelector = null;
       audioManager.abandonAudioFocus(audioFocusListener);
-      // Integer.MIN_VALUE is AudioManager.USE_DEFAULT_STREAM_TYPE, which hands volume keys back to
-      // the default stream.
-      cordova.getActivity().setVolumeControlStream(Integer.MIN_VALUE);
+      // USE_DEFAULT_STREAM_TYPE hands volume keys back to the default stream.
+      cordova.getActivity().setVolumeControlStream(AudioManager.USE_DEFAULT_STREAM_TYPE);
     }
   }
 
@@ -735,10 +732,10 @@ public class PlayerPlugin extends CordovaPlugin {
       prepared = false;
       buffering = false;
       seekState = SeekState.NO_SEEK;
-      pendingSeekIndex = -1;
+      pendingSeekPosition = -1;
       lastPosition = -1;
       startDate = C.TIME_UNSET;
-      manifest = null;
+      reportedTrackGroups = null;
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -786,8 +783,8 @@ public class PlayerPlugin extends CordovaPlugin {
 
     // Until the player is prepared and reports a non-zero duration, the seek is only stored; the
     // STATE_READY handler replays it.
-    if (prepared == false || (player != null && player.getDuration() == 0)) {
-      pendingSeekIndex = (int) position;
+    if (!prepared || (player != null && player.getDuration() == 0)) {
+      pendingSeekPosition = (int) position;
       return;
     }
 
@@ -806,7 +803,7 @@ public class PlayerPlugin extends CordovaPlugin {
           long target = position * 1000;
           for (HlsMediaPlaylist.Segment segment : mediaPlaylist.segments) {
             if (segment.relativeStartTimeUs + segment.durationUs > target) {
-              destination = (int)(segment.relativeStartTimeUs / 1000) + 1;
+              destination = segment.relativeStartTimeUs / 1000 + 1;
               break;
             }
           }
@@ -820,7 +817,6 @@ public class PlayerPlugin extends CordovaPlugin {
 
   private void seekComplete() {
     if (seekState == SeekState.SEEK_COMPLETE) {
-      isPlaying();
       sendStateToJs("seeked");
       if (!isPlaying()) {
         sendProgressEvent("timeupdate", getPosition() / 1000.0);

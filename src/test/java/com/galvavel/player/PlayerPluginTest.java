@@ -185,7 +185,7 @@ public class PlayerPluginTest {
         exec("setUri", "['" + base + "m.m3u8']");
         // from the start offset (3 s) to the exact start of the last segment
         exec("seek", "[40000]");
-        assertEquals(40000, (int) get("pendingSeekIndex"));
+        assertEquals(40000, (int) get("pendingSeekPosition"));
         await("onSeekComplete", 20);
         long landed = player().getCurrentPosition();
         assertTrue("" + landed, landed >= 40001 && landed < 40500);
