@@ -219,7 +219,7 @@ public class Chromecast extends CordovaPlugin {
     final List<String> buttonActions = new ArrayList<>();
     final c.b.a.b.c.f_2 imagePicker = new c.b.a.b.c.f_2();
     String receiverClass = MediaIntentReceiver.class.getName();
-    final c.b.a.b.c.n.o.e_2 mNotificationOptions = new c.b.a.b.c.n.o.e_2(
+    final c.b.a.b.c.n.o.e_2 notificationOptions = new c.b.a.b.c.n.o.e_2(
         c.b.a.b.c.n.o.e_2.H,
         c.b.a.b.c.n.o.e_2.I,
         10000L,
@@ -252,7 +252,7 @@ public class Chromecast extends CordovaPlugin {
         j.cast_rewind_30,
         j.cast_disconnect,
         null);
-    final c.b.a.b.c.n.o.a_2 notificationOptions = new c.b.a.b.c.n.o.a_2(receiverClass, null, null, mNotificationOptions, false);
+    final c.b.a.b.c.n.o.a_2 mediaOptions = new c.b.a.b.c.n.o.a_2(receiverClass, null, null, notificationOptions, false);
 
     boolean enableReconnection = autoJoinPolicy;
 
@@ -262,18 +262,18 @@ public class Chromecast extends CordovaPlugin {
         true,
         imagePicker,
         enableReconnection,
-        notificationOptions,
+        mediaOptions,
         true,
         0.05000000074505806
     ));
     activity.runOnUiThread(() -> {
       try {
-        c.b.a.b.c.n.b_2 google_cast_context = c.b.a.b.c.n.b_2.f(activity);
-        google_cast_context.h(this.appId);
+        c.b.a.b.c.n.b_2 castContext = c.b.a.b.c.n.b_2.f(activity);
+        castContext.h(this.appId);
         // The listener registration and view insertion happen only on the first successful
         // initialize. Later calls still update appId and call h.
         if (miniController == null) {
-          google_cast_context.d().a(sessionListener, c.b.a.b.c.n.d_2.class);
+          castContext.d().a(sessionListener, c.b.a.b.c.n.d_2.class);
           ViewGroup webViewParent = (ViewGroup) webView.getView().getParent();
           miniController = new a_2(activity);
           miniController.setVisibility(View.INVISIBLE);
@@ -307,7 +307,7 @@ public class Chromecast extends CordovaPlugin {
       }
       castStateListener = new CastStateListener(callback);
       castContext.a(castStateListener);
-      ((CastStateListener) castStateListener).a(castContext.b());
+      castStateListener.a(castContext.b());
     });
     return true;
   }
@@ -405,13 +405,13 @@ public class Chromecast extends CordovaPlugin {
   public boolean mediaSeek(Double seekTime, final String resumeState, final CallbackContext callback) {
     withMediaClient(
         (mediaClient) -> {
-          int mrs = 1;
+          int seekResumeState = 1;
           // Only "PLAYBACK_PAUSE" selects 2; every other resumeState uses 1.
           if (resumeState.equals("PLAYBACK_PAUSE")) {
-            mrs = 2;
+            seekResumeState = 2;
           }
           // Seconds become whole milliseconds, truncated: 12.3456 gives 12345.
-          sendResultWhenDone(mediaClient.s((long) (seekTime * 1000), mrs), callback);
+          sendResultWhenDone(mediaClient.s((long) (seekTime * 1000), seekResumeState), callback);
         },
         callback);
     return true;
@@ -515,7 +515,7 @@ public class Chromecast extends CordovaPlugin {
             metadata.c("com.google.android.gms.cast.metadata.TITLE", title);
           }
           String subtitle = metadataJson.optString("subtitle");
-          if (title != null) {
+          if (subtitle != null) {
             metadata.c("com.google.android.gms.cast.metadata.SUBTITLE", subtitle);
           }
         }

@@ -108,7 +108,7 @@ public class DeviceExtras extends CordovaPlugin
     {
         final Activity activity = this.cordova.getActivity();
         UiModeManager uiModeManager = (UiModeManager)activity.getSystemService(Context.UI_MODE_SERVICE);
-        ((View)this.webView.getView()).setOnKeyListener(new KeyMapper(this));
+        this.webView.getView().setOnKeyListener(new KeyMapper(this));
         // Without a UiModeManager, uiMode stays 0 and getUiMode answers "normal".
         if (uiModeManager != null)
             this.uiMode = uiModeManager.getCurrentModeType();
