@@ -540,18 +540,8 @@ public class Chromecast extends CordovaPlugin {
   }
 
   public final boolean withMediaClient(MediaClientAction action, final CallbackContext callback) {
-    cordova.getActivity().runOnUiThread(() -> {
-      // As in withSession, a missing context is reported to the callback.
-      c.b.a.b.c.n.b_2 castContext = c.b.a.b.c.n.b_2.e();
-      if (castContext == null) {
-        callback.error("api_not_initialized");
-        return;
-      }
-      c.b.a.b.c.n.d_2 session = castContext.d().c();
-      if (session == null) {
-        callback.error("session_error");
-        return;
-      }
+    // withSession reports a missing context or session; any current session is accepted.
+    return withSession(null, session -> {
       c.b.a.b.c.n.o.f_2 mediaClient = session.e();
       if (mediaClient == null) {
         callback.error("client_error");
@@ -559,8 +549,7 @@ public class Chromecast extends CordovaPlugin {
       }
       // The action is responsible for answering the callback.
       action.useMediaClient(mediaClient);
-    });
-    return true;
+    }, callback);
   }
 
   public final boolean withSession(String sessionId, final SessionAction action, final CallbackContext callback) {
